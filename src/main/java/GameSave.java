@@ -1,0 +1,286 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public class GameSave
+{
+
+	/**
+	 * Prepares all state variables (score etc) as a byte array ready to be
+	 * saved
+	 * 
+	 * @return a Byte array reprssenting all save data
+	 */
+	byte[] toBytes()
+	{
+		byte[] bytes = null;
+		ByteArrayOutputStream byteos = null;
+		DataOutputStream os = null;
+		try
+		{
+
+			byteos = new ByteArrayOutputStream();
+			os = new DataOutputStream(byteos);
+
+			// Only score is written, while fromBytes reads many more fields; the later reads run
+			// past the end and the exception leaves those fields unchanged.
+			os.writeInt(this.score);
+
+			bytes = byteos.toByteArray();
+		}
+		catch (Exception e)
+		{
+
+		}
+		finally
+		{
+			try
+			{
+				os.close();
+			}
+			catch (Exception e)
+			{
+			}
+			try
+			{
+				byteos.close();
+			}
+			catch (Exception e)
+			{
+			}
+		}
+		return bytes;
+	}
+
+	/**
+	 * Extracts all state variables from a byte array
+	 * 
+	 * @param bytes
+	 *            - the byte array with the saved information
+	 */
+	void fromBytes(byte[] bytes)
+	{
+		DataInputStream is = null;
+		try
+		{
+			is = new DataInputStream(new ByteArrayInputStream(bytes));
+			this.score = is.readInt();
+			this.level = is.readInt();
+			this.lives = is.readInt();
+			this.bonus = is.readInt();
+			this.stage = is.readInt();
+			this.timeLeft = is.readInt();
+			this.combo = is.readInt();
+			this.difficulty = is.readByte();
+			this.mode = is.readByte();
+			this.speed = is.readByte();
+			this.volume = is.readByte();
+
+			for (int i = 0; i < 3; i++)
+			{
+				this.achievements[i] = is.readBoolean();
+			}
+
+		}
+		catch (Exception e)
+		{
+		}
+
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (Exception e)
+			{
+			}
+		}
+	}
+
+	/**
+	 * Commits a byte array to the record store
+	 */
+	private void writeRecord(RecordStore rs, byte[] bytes, int id)
+	{
+		try
+		{
+			// With fewer than three records, addRecord is used and records get ids in call order,
+			// so save must always write in the order 1, 2, 3 for the ids passed here to match.
+			if (this.newStore)
+			{
+				rs.addRecord(bytes, 0, bytes.length);
+			}
+			else
+			{
+				rs.setRecord(id, bytes, 0, bytes.length);
+			}
+		}
+		catch (RecordStoreNotFoundException notFound)
+		{
+		}
+		catch (Exception ex)
+		{
+		}
+
+	}
+
+	/**
+	 * Saves the sound settings
+	 */
+	public void saveSettings()
+	{
+		this.save(false);
+	}
+
+	/**
+	 * Saves the sound settings and also the score
+	 */
+	public void saveWithScore()
+	{
+		this.save(true);
+	}
+
+	/**
+	 * Saves all data to a record store
+	 * 
+	 * @param scoreToo
+	 *            - specifies whether score should also be updated
+	 */
+	public void save(boolean scoreToo)
+	{
+
+		byte[] bytes = new byte[1];
+
+		try
+		{
+			byte b;
+			RecordStore rs = RecordStore.openRecordStore("Carrom", true);
+			// Three records are expected: 1 sound flag, 2 music flag, 3 score bytes.
+			if (rs.getNumRecords() < 3)
+			{
+				this.newStore = true;
+			}
+			else
+			{
+				this.newStore = false;
+			}
+
+			if (!this.soundOff)
+			{
+				b = 1;
+			}
+			else
+			{
+				b = 0;
+			}
+
+			bytes[0] = b;
+
+			this.writeRecord(rs, bytes, 1);
+
+			if (!this.musicOff)
+			{
+				b = 1;
+			}
+			else
+			{
+				b = 0;
+			}
+
+			bytes[0] = b;
+
+			this.writeRecord(rs, bytes, 2);
+
+			if (scoreToo)
+			{
+				bytes = this.toBytes();
+				this.writeRecord(rs, bytes, 3);
+			}
+
+			rs.closeRecordStore();
+		}
+		catch (Exception _e)
+		{
+			;
+		}
+	}
+
+	/**
+	 * Loads all values from the record store
+	 */
+	public void load()
+	{
+		try
+		{
+			RecordStore rs = RecordStore.openRecordStore("Carrom", true);
+			// A new or incomplete store is reset and written in full, creating all three records.
+			if (rs.getNumRecords() < 3)
+			{
+
+				rs.closeRecordStore();
+
+				this.reset();
+
+				this.saveWithScore();
+			}
+			else
+			{
+				// Record 1 is read but then replaced; only record 3 is decoded, so the sound flags
+				// are not restored here.
+				byte b[] = rs.getRecord(1);
+				b = rs.getRecord(3);
+				this.fromBytes(b);
+				rs.closeRecordStore();
+			}
+		}
+
+		catch (Exception _ex)
+
+		{
+			;
+		}
+
+	}
+
+	/**
+	 * Resets all state variables to default
+	 */
+
+	public void reset()
+
+	{
+		this.score = 0;
+	}
+
+	public boolean exiting = true;
+	public boolean gameInProgress;
+	public int score = 0;
+	public boolean soundOff;
+	public boolean musicOff;
+
+	public int highScore;
+	int[][]						enemyCoords		= new int[7][2];
+	int[][]						shotCoords		= new int[4][2];
+	int[][]						itemCoords		= new int[4][2];
+
+	int							level;
+	int							lives;
+	int							bonus;
+	int							timeLeft;
+
+	int							combo;
+	int							stage;
+	byte						difficulty;
+	byte						mode;
+	byte						speed;
+	byte						volume;
+
+	boolean						newStore;
+
+	boolean[]					achievements	= new boolean[3];
+}
