@@ -461,7 +461,7 @@ public void doNothing(){}
          }
          else if(pendingReset){
             state.saveWithScore();
-            soundPlayer.showMenu();
+            soundPlayer.refreshMenu();
             pendingReset=false;
          }else if(System.currentTimeMillis()-lastMusicTime>=2000){
             bdog.keepLightsOn();   lastMusicTime=System.currentTimeMillis();

@@ -1,5 +1,7 @@
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -64,7 +66,7 @@ public class ListScreen extends FullCanvas {
 	}
 
 	public void paint(Graphics g) {
-		bdog.beginPaint();
+		bdog.doNothing();
 		// 20 is Graphics.TOP | Graphics.LEFT (16 | 4).
 		int ax = 20;
 		// j counts rows drawn so far, so the first visible item always lands on the top row slot.
@@ -141,7 +143,7 @@ public class ListScreen extends FullCanvas {
 
 	public void pointerPressed(int cx, int cy) {
 		// The two layouts use different touch regions for the same screens.
-		if (game.settings.altLayout == true) {
+		if (game.resumeAvailable == true) {
 			// Titles are compared with == and !=, so they match only when setTitle is given the
 			// same string literals used here.
 			if (cx >= 70 && cx <= 154 && cy >= 152 && cy <= 167
@@ -266,7 +268,7 @@ public class ListScreen extends FullCanvas {
 		// trigger both.
 		if ((cx >= 195 && cx < 235) && (cy >= 377 && cy <= 395)
 				&& title == "") {
-			game.currentScreen = 11;
+			game.state = 11;
 			keyPressed(-7);
 			}
 
@@ -277,12 +279,12 @@ public class ListScreen extends FullCanvas {
 		} else if ((cx >= 195 && cx < 235) && (cy >= 377 && cy <= 395)
 				&& title == "INFO") {
 
-			game.currentScreen = 11;
+			game.state = 11;
 			keyPressed(-7);
 
 		} else if ((cx >= 195 && cx < 235) && (cy >= 377 && cy <= 395)
 				&& title == "SOUND") {
-			game.currentScreen = 11;
+			game.state = 11;
 			keyPressed(-7);
 		}
 
@@ -373,6 +375,15 @@ public class ListScreen extends FullCanvas {
 		}
 		if (firstVisible < 0)
 			firstVisible = 0;
+	}
+
+	static Image STYLE;
+
+	static {
+		try {
+			STYLE = Image.createImage("/style.png");
+		} catch (IOException e) {
+		}
 	}
 
 	int firstVisible = 0, lastVisible = 0;

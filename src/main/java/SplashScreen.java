@@ -51,15 +51,15 @@ class SplashScreen extends FullCanvas implements Runnable {
 		} catch (InterruptedException ignored) {
 		}
 		// oyun hazır olana kadar bekliyoruz.
-		while (!game.ready) {
+		while (!game.initialized) {
 
 		}
-		game.finishSplash();		
+		game.refreshMenu();		
 
 	}
 
 	public void paint(Graphics g) {
-		bdog.beginPaint();
+		bdog.doNothing();
 		try {
 			if (frontShown) {
 				g.drawImage(Image.createImage("/front.png"), 0, 0, Graphics.TOP

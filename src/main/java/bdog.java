@@ -1,4 +1,5 @@
 import com.nokia.mid.sound.Sound;
+import com.nokia.mid.ui.DeviceControl;
 
 import java.io.DataInputStream;
 
@@ -121,7 +122,7 @@ public class bdog extends MIDlet implements CommandListener
 		try {
 			for (int i = 0; i < this.players.length; i++) {
 
-				// Only players are created here; volume controls are filled in by playTrack. One
+				// Only players are created here; volume controls are filled in by playSound. One
 				// failing file stops the loop and leaves the later players null.
 				this.players[i] = Manager
 						.createPlayer(new DataInputStream(this.getClass()
@@ -624,7 +625,23 @@ public class bdog extends MIDlet implements CommandListener
 		
 	}
 
-	public void playTrack(int tr)
+	/**
+	 * Shows the screen with the given code, as a menu item of that code would
+	 */
+	public void selectMenuItem(int code)
+	{
+		this.showScreen(code);
+	}
+
+	/**
+	 * Keeps the backlight full on while the game runs
+	 */
+	public static void keepLightsOn()
+	{
+		DeviceControl.setLights(0, 100);
+	}
+
+	public void playSound(int tr)
 
 	{
 

@@ -1,0 +1,66 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class MenuTest
+{
+	@Test
+	public void startShowsTheSplashThenTheTopMenuWithoutResume() throws Exception
+	{
+		bdog game = Phone.start();
+		assertTrue(game.splash.frontShown);
+		assertSame(game.menu, game.display.getCurrent());
+		assertEquals("NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));
+	}
+
+	@Test
+	public void keysMoveAndWrapTheSelectionAndFireOpensIt() throws Exception
+	{
+		bdog game = Phone.start();
+		ListScreen menu = game.menu;
+		menu.keyPressed(-1);
+		assertEquals(3, menu.getSelectedIndex());
+		menu.keyPressed(-2);
+		assertEquals(0, menu.getSelectedIndex());
+		menu.keyPressed(-2);
+		menu.keyPressed(-5);
+		assertEquals("INFO", menu.title);
+		assertEquals(12, game.state);
+		assertEquals("HIGH SCORE,HELP,DISCLAIMER", Phone.items(menu));
+	}
+
+	@Test
+	public void softKeysSelectGoBackAndExitFromTheTopMenu() throws Exception
+	{
+		final bdog game = Phone.start();
+		game.menu.keyPressed(-2);
+		game.menu.keyPressed(-2);
+		game.menu.keyPressed(-6);
+		assertEquals("SOUND", game.menu.title);
+		game.menu.keyPressed(-7);
+		assertEquals(1, game.state);
+		assertEquals("NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));
+		game.menu.keyPressed(-7);
+		Phone.until(() -> MIDletBridge.getCurrentMIDlet() != game);
+	}
+
+	@Test
+	public void aTouchOnARowOpensItInBothLayouts() throws Exception
+	{
+		final bdog game = Phone.start();
+		// the third row is SOUND without RESUME
+		game.menu.pointerPressed(110, 190);
+		assertEquals("SOUND", game.menu.title);
+		game.menu.pointerPressed(215, 385);
+		assertEquals(1, game.state);
+		game.menu.pointerPressed(110, 120);
+		Phone.until(() -> game.display.getCurrent() == game.game);
+		game.game.keyPressed(-7);
+		Phone.until(() -> game.display.getCurrent() == game.menu && game.resumeAvailable);
+		assertEquals("RESUME,NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));
+		// with RESUME first the third row is INFO
+		game.menu.pointerPressed(110, 190);
+		assertEquals("INFO", game.menu.title);
+	}
+}

@@ -1,0 +1,66 @@
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator without a window, in the test's own JVM, with its record
+ * store under user.home (target/home, set by the build).
+ */
+class Phone
+{
+	static bdog	last;
+
+	/** Starts the game from a clean record store and waits for the top menu. */
+	static bdog start() throws Exception
+	{
+		delete(new File(System.getProperty("user.home"), ".microemulator"));
+		return restart();
+	}
+
+	/** Starts the game again on the record store the last run left. */
+	static bdog restart() throws Exception
+	{
+		if (last != null)
+			last.game.gameThread = null;
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "file",
+				"--resizableDevice", "240", "400", "bdog" });
+		final bdog game = (bdog) MIDletBridge.getCurrentMIDlet();
+		last = game;
+		// The splash shows for two 3 s sleeps; waking its thread skips them.
+		until(() -> {
+			game.splash.thread.interrupt();
+			return game.display.getCurrent() == game.menu;
+		});
+		return game;
+	}
+
+	/** Waits up to 10 s for the condition. */
+	static void until(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 400 && !condition.call(); i++)
+			Thread.sleep(25);
+		assertTrue(condition.call());
+	}
+
+	/** The menu's items, comma separated. */
+	static String items(ListScreen menu)
+	{
+		String s = "";
+		for (int i = 0; i < menu.getItemCount(); i++)
+			s += (i > 0 ? "," : "") + menu.items[i];
+		return s;
+	}
+
+	static void delete(File f)
+	{
+		File[] children = f.listFiles();
+		if (children != null)
+			for (File c : children)
+				delete(c);
+		f.delete();
+	}
+}
