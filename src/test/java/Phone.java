@@ -38,6 +38,20 @@ class Phone
 		return game;
 	}
 
+	/**
+	 * Takes the logs off the first river row, stands the dog at x just above the river and, once
+	 * the view has scrolled to the top, steps it up into the top row.
+	 */
+	static void stepIntoTopRow(bdog game, int x) throws Exception
+	{
+		final GameSave s = game.save;
+		s.shotCoords[0][0] = s.shotCoords[0][1] = 300;
+		s.lives = x;
+		s.bonus = 12;
+		until(() -> s.level == 440);
+		game.game.keyPressed(FrogCanvas.KEY_NUM2);
+	}
+
 	/** Waits up to 10 s for the condition. */
 	static void until(Callable<Boolean> condition) throws Exception
 	{
