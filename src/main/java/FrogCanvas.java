@@ -251,14 +251,14 @@ public void doNothing(){}
       state.difficulty=(byte)phase;
       switch(state.difficulty){
          case 2:case 3: case 31:
-            soundPlayer.playSound(1);
+            soundPlayer.playSound(3);
             break;
          case 4:
-            soundPlayer.playSound(2);
+            soundPlayer.playSound(4);
             break;
-         case 5:soundPlayer.playSound(3);
+         case 5:soundPlayer.playSound(5);
             break;
-         case 6:soundPlayer.playSound(4);
+         case 6:soundPlayer.playSound(6);
             break;
       }
    }
@@ -363,10 +363,7 @@ public void doNothing(){}
       if(state.bonus+margin>startY+laneHeight&&state.bonus+playerHeight-margin<riverBottomY) return true; else return false;
    }
    int findCarAt(int x, int y){
-      // The x and y arguments are ignored. The test always uses the player's current position, so
-      // a move is checked against where the player stands, not against the destination. Callers
-      // that pass a destination should keep this in mind.
-      for(int i=0;i<carCount;i++)for(int j=0;j<2;j++) if((state.bonus<carRows[i]+bandHeight&&state.bonus+playerHeight>carRows[i])&&(state.lives<state.enemyCoords[i][j]+carHitWidth&&state.lives+playerWidth>state.enemyCoords[i][j])) return i+10*j;
+      for(int i=0;i<carCount;i++)for(int j=0;j<2;j++) if((y<carRows[i]+bandHeight&&y+playerHeight>carRows[i])&&(x<state.enemyCoords[i][j]+carHitWidth&&x+playerWidth>state.enemyCoords[i][j])) return i+10*j;
       return -1;
    }
    int checkAntCollision(){
@@ -623,7 +620,7 @@ public void doNothing(){}
       g.setColor(255,255,255); g.fillRect(0,0,canvasWidth,canvasHeight);
       g.setColor(0,0,0);
       drawBackground(g);
-      if(state.difficulty==1) soundPlayer.playSound(5);
+      if(state.difficulty==1) soundPlayer.playSound(7);
       switch(tmp){
          case 1:
          case 7:
