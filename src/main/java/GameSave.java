@@ -230,9 +230,9 @@ public class GameSave
 			}
 			else
 			{
-				// Record 1 is read but then replaced; only record 3 is decoded, so the sound flags
-				// are not restored here.
+				// Record 1 holds the sound flag as save writes it (1 on, 0 off); record 3 the score.
 				byte b[] = rs.getRecord(1);
+				this.soundOff = b[0] == 0;
 				b = rs.getRecord(3);
 				this.fromBytes(b);
 				rs.closeRecordStore();

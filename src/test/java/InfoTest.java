@@ -12,29 +12,22 @@ public class InfoTest
 		return s.trim();
 	}
 
-	/** Selects item i of the menu and presses FIRE. */
-	static void open(bdog game, int i)
-	{
-		game.menu.setSelectedIndex(i, true);
-		game.menu.keyPressed(-5);
-	}
-
 	@Test
 	public void highScoreShowsTheBestScoreOfThisRun() throws Exception
 	{
 		final bdog game = Phone.start();
-		open(game, 1);
-		open(game, 0);
+		Phone.open(game, 1);
+		Phone.open(game, 0);
 		assertEquals("HIGH SCORE", game.infoScreen.title);
 		assertEquals("0", shown(game.infoScreen));
 		game.infoScreen.keyPressed(-6);
 		game.menu.keyPressed(-7);
-		open(game, 0);
+		Phone.open(game, 0);
 		Phone.stepIntoTopRow(game, 46);
 		game.game.keyPressed(-7);
 		Phone.until(() -> game.display.getCurrent() == game.menu);
-		open(game, 2);
-		open(game, 0);
+		Phone.open(game, 2);
+		Phone.open(game, 0);
 		assertEquals("1000", shown(game.infoScreen));
 	}
 
@@ -44,11 +37,11 @@ public class InfoTest
 		final bdog game = Phone.start();
 		String[][] help = { { "THEME", "Theme", "bones" }, { "TO PLAY", "To play", "log" },
 				{ "KEYS", "Keys", "soft key" }, { "SCORING", "Scoring", "1000" } };
-		open(game, 1);
-		open(game, 1);
+		Phone.open(game, 1);
+		Phone.open(game, 1);
 		for (int i = 0; i < help.length; i++)
 		{
-			open(game, i);
+			Phone.open(game, i);
 			Phone.until(() -> game.display.getCurrent() == game.infoScreen);
 			assertEquals(help[i][0], game.infoScreen.title);
 			assertEquals(game.texts.lookup(help[i][1]), shown(game.infoScreen));
@@ -58,13 +51,13 @@ public class InfoTest
 			assertEquals("HELP", game.menu.title);
 		}
 		game.menu.keyPressed(-7);
-		open(game, 2);
+		Phone.open(game, 2);
 		assertEquals("DISCLAIMER", game.infoScreen.title);
 		assertTrue(shown(game.infoScreen).contains("warranty"));
 		game.infoScreen.keyPressed(-6);
 		assertEquals(12, game.state);
 		game.menu.keyPressed(-7);
-		open(game, 3);
+		Phone.open(game, 3);
 		assertEquals("ABOUT US", game.infoScreen.title);
 		assertEquals(game.texts.lookup("About Us"), shown(game.infoScreen));
 		game.infoScreen.keyPressed(-6);
@@ -75,7 +68,7 @@ public class InfoTest
 	public void aLongTextScrollsDownToItsLastLineAndBackUp() throws Exception
 	{
 		final bdog game = Phone.start();
-		open(game, 3);
+		Phone.open(game, 3);
 		Phone.until(() -> game.display.getCurrent() == game.infoScreen);
 		ScrollTextCanvas screen = game.infoScreen;
 		String text = "";

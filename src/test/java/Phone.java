@@ -60,6 +60,13 @@ class Phone
 		assertTrue(condition.call());
 	}
 
+	/** Selects item i of the menu and presses FIRE. */
+	static void open(bdog game, int i)
+	{
+		game.menu.setSelectedIndex(i, true);
+		game.menu.keyPressed(-5);
+	}
+
 	/** The menu's items, comma separated. */
 	static String items(ListScreen menu)
 	{
