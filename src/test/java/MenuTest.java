@@ -49,18 +49,19 @@ public class MenuTest
 	public void aTouchOnARowOpensItInBothLayouts() throws Exception
 	{
 		final bdog game = Phone.start();
-		// the third row is SOUND without RESUME
-		game.menu.pointerPressed(110, 190);
-		assertEquals("SOUND", game.menu.title);
-		game.menu.pointerPressed(215, 385);
+		game.menu.pointerPressed(110, 230);
+		Phone.until(() -> game.display.getCurrent() == game.infoScreen);
+		assertEquals("ABOUT US", game.infoScreen.title);
+		game.infoScreen.pointerPressed(10, 390);
 		assertEquals(1, game.state);
 		game.menu.pointerPressed(110, 120);
 		Phone.until(() -> game.display.getCurrent() == game.game);
 		game.game.keyPressed(-7);
 		Phone.until(() -> game.display.getCurrent() == game.menu && game.resumeAvailable);
 		assertEquals("RESUME,NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));
-		// with RESUME first the third row is INFO
 		game.menu.pointerPressed(110, 190);
 		assertEquals("INFO", game.menu.title);
+		game.menu.pointerPressed(215, 385);
+		assertEquals(1, game.state);
 	}
 }
