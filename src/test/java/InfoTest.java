@@ -25,7 +25,7 @@ public class InfoTest
 		Phone.open(game, 0);
 		Phone.stepIntoTopRow(game, 46);
 		game.game.keyPressed(-7);
-		Phone.until(() -> game.display.getCurrent() == game.menu);
+		Phone.until(() -> Phone.atTopMenu(game));
 		Phone.open(game, 2);
 		Phone.open(game, 0);
 		assertEquals("1000", shown(game.infoScreen));

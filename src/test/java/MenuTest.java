@@ -57,7 +57,7 @@ public class MenuTest
 		game.menu.pointerPressed(110, 120);
 		Phone.until(() -> game.display.getCurrent() == game.game);
 		game.game.keyPressed(-7);
-		Phone.until(() -> game.display.getCurrent() == game.menu && game.resumeAvailable);
+		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
 		assertEquals("RESUME,NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));
 		game.menu.pointerPressed(110, 190);
 		assertEquals("INFO", game.menu.title);

@@ -33,7 +33,7 @@ class Phone
 		// The splash shows for two 3 s sleeps; waking its thread skips them.
 		until(() -> {
 			game.splash.thread.interrupt();
-			return game.display.getCurrent() == game.menu;
+			return atTopMenu(game);
 		});
 		return game;
 	}
@@ -58,6 +58,12 @@ class Phone
 		for (int i = 0; i < 400 && !condition.call(); i++)
 			Thread.sleep(25);
 		assertTrue(condition.call());
+	}
+
+	/** The top menu is shown and its state set, so that its keys act on it. */
+	static boolean atTopMenu(bdog game)
+	{
+		return game.state == 1 && game.display.getCurrent() == game.menu;
 	}
 
 	/** Selects item i of the menu and presses FIRE. */

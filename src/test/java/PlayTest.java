@@ -134,7 +134,7 @@ public class PlayTest
 		s.shotCoords[1][0] = s.shotCoords[1][1] = -100;
 		s.bonus = 50;
 		Phone.until(() -> s.difficulty == 6);
-		Phone.until(() -> game.display.getCurrent() == game.menu);
+		Phone.until(() -> Phone.atTopMenu(game));
 		assertFalse(game.resumeAvailable);
 		assertEquals("NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));
 		assertNotSame(over, game.players[5]);
@@ -202,7 +202,7 @@ public class PlayTest
 		Phone.stepIntoTopRow(game, 68 * 2 + 46);
 		assertEquals(5, s.difficulty);
 		assertNotSame(won, game.players[4]);
-		Phone.until(() -> game.display.getCurrent() == game.menu);
+		Phone.until(() -> Phone.atTopMenu(game));
 		assertFalse(game.resumeAvailable);
 
 		game.menu.keyPressed(-5);
@@ -218,14 +218,14 @@ public class PlayTest
 		final GameSave s = game.save;
 		game.game.keyPressed(FrogCanvas.KEY_NUM4);
 		game.game.pointerPressed(220, 385);
-		Phone.until(() -> game.display.getCurrent() == game.menu && game.resumeAvailable);
+		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
 		assertEquals("RESUME", game.menu.items[0]);
 		game.menu.keyPressed(-5);
 		Phone.until(() -> game.display.getCurrent() == game.game && !s.exiting);
 		assertEquals(112, s.lives);
 		assertEquals(1, s.difficulty);
 		game.game.keyPressed(FrogCanvas.KEY_SOFTKEY2);
-		Phone.until(() -> game.display.getCurrent() == game.menu && game.resumeAvailable);
+		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
 		game.menu.keyPressed(-2);
 		game.menu.keyPressed(-5);
 		Phone.until(() -> game.display.getCurrent() == game.game && !s.exiting);
