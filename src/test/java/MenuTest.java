@@ -55,7 +55,7 @@ public class MenuTest
 		game.infoScreen.pointerPressed(10, 390);
 		assertEquals(1, game.state);
 		game.menu.pointerPressed(110, 120);
-		Phone.until(() -> game.display.getCurrent() == game.game);
+		Phone.until(() -> Phone.playing(game));
 		game.game.keyPressed(-7);
 		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
 		assertEquals("RESUME,NEW GAME,INFO,SOUND,ABOUT US", Phone.items(game.menu));

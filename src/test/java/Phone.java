@@ -66,6 +66,12 @@ class Phone
 		return game.state == 1 && game.display.getCurrent() == game.menu;
 	}
 
+	/** The game canvas is shown and running, so that its keys act on the dog. */
+	static boolean playing(bdog game)
+	{
+		return game.display.getCurrent() == game.game && !game.save.exiting;
+	}
+
 	/** Selects item i of the menu and presses FIRE. */
 	static void open(bdog game, int i)
 	{

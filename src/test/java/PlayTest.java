@@ -11,7 +11,7 @@ public class PlayTest
 	{
 		final bdog game = Phone.start();
 		game.menu.keyPressed(-5);
-		Phone.until(() -> game.display.getCurrent() == game.game && !game.save.exiting);
+		Phone.until(() -> Phone.playing(game));
 		return game;
 	}
 
@@ -206,7 +206,7 @@ public class PlayTest
 		assertFalse(game.resumeAvailable);
 
 		game.menu.keyPressed(-5);
-		Phone.until(() -> game.display.getCurrent() == game.game && !s.exiting);
+		Phone.until(() -> Phone.playing(game));
 		s.stage = 1;
 		Phone.until(() -> s.difficulty == 6);
 	}
@@ -221,14 +221,14 @@ public class PlayTest
 		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
 		assertEquals("RESUME", game.menu.items[0]);
 		game.menu.keyPressed(-5);
-		Phone.until(() -> game.display.getCurrent() == game.game && !s.exiting);
+		Phone.until(() -> Phone.playing(game));
 		assertEquals(112, s.lives);
 		assertEquals(1, s.difficulty);
 		game.game.keyPressed(FrogCanvas.KEY_SOFTKEY2);
 		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
 		game.menu.keyPressed(-2);
 		game.menu.keyPressed(-5);
-		Phone.until(() -> game.display.getCurrent() == game.game && !s.exiting);
+		Phone.until(() -> Phone.playing(game));
 		assertEquals(120, s.lives);
 	}
 }
