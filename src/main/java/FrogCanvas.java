@@ -97,7 +97,7 @@ public void doNothing(){}
       state.gameInProgress=true;
       state.mode=1;
       resetPositions();
-      for(int i=0;i<6;i++) for(int j=0;j<2;j++) {
+      for(int i=0;i<carCount;i++) for(int j=0;j<2;j++) {
          try{
             state.enemyCoords[i][j]=initialLogs[i][j];
          }catch(Exception e){

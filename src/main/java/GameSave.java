@@ -26,9 +26,9 @@ public class GameSave
 			byteos = new ByteArrayOutputStream();
 			os = new DataOutputStream(byteos);
 
-			// Only score is written, while fromBytes reads many more fields; the later reads run
-			// past the end and the exception leaves those fields unchanged.
-			os.writeInt(this.score);
+			// Only the high score is written, while fromBytes reads many more fields; the later
+			// reads run past the end and the exception leaves those fields unchanged.
+			os.writeInt(this.highScore);
 
 			bytes = byteos.toByteArray();
 		}
@@ -68,7 +68,7 @@ public class GameSave
 		try
 		{
 			is = new DataInputStream(new ByteArrayInputStream(bytes));
-			this.score = is.readInt();
+			this.highScore = is.readInt();
 			this.level = is.readInt();
 			this.lives = is.readInt();
 			this.bonus = is.readInt();
@@ -254,7 +254,7 @@ public class GameSave
 	public void reset()
 
 	{
-		this.score = 0;
+		this.highScore = 0;
 	}
 
 	public boolean exiting = true;

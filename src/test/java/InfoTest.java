@@ -13,7 +13,7 @@ public class InfoTest
 	}
 
 	@Test
-	public void highScoreShowsTheBestScoreOfThisRun() throws Exception
+	public void highScoreShowsTheBestScoreAndKeepsItAcrossARestart() throws Exception
 	{
 		final bdog game = Phone.start();
 		Phone.open(game, 1);
@@ -29,6 +29,10 @@ public class InfoTest
 		Phone.open(game, 2);
 		Phone.open(game, 0);
 		assertEquals("1000", shown(game.infoScreen));
+		final bdog again = Phone.restart();
+		Phone.open(again, 1);
+		Phone.open(again, 0);
+		assertEquals("1000", shown(again.infoScreen));
 	}
 
 	@Test

@@ -226,9 +226,14 @@ public class PlayTest
 		assertEquals(1, s.difficulty);
 		game.game.keyPressed(FrogCanvas.KEY_SOFTKEY2);
 		Phone.until(() -> Phone.atTopMenu(game) && game.resumeAvailable);
+		s.enemyCoords[6][0] = s.enemyCoords[6][1] = 200;
 		game.menu.keyPressed(-2);
 		game.menu.keyPressed(-5);
 		Phone.until(() -> Phone.playing(game));
+		final int ahead = s.enemyCoords[6][0], behind = s.enemyCoords[6][1];
 		assertEquals(120, s.lives);
+		// row 6 starts at 50 and 10 again; the traffic may have moved it a little since
+		assertEquals(40, ahead - behind, 3);
+		assertTrue(behind >= 10 && behind < 100);
 	}
 }
