@@ -472,8 +472,8 @@ public void doNothing(){}
       }
    }
    void drawAnts(Graphics g){
-      for(int i=0;i<4;i++) g.drawImage(antLeftImages[animFrame%2],state.itemCoords[i][0],toScreenY(antRows[i]),20);
-      for(int i=0;i<4;i++) g.drawImage(antRightImages[animFrame%2],state.itemCoords[i][1],toScreenY(antRows[i]),20);
+      for(int i=0;i<4;i++) g.drawImage((i==0||i==3?antRightImages:antLeftImages)[animFrame%2],state.itemCoords[i][0],toScreenY(antRows[i]),20);
+      for(int i=0;i<4;i++) g.drawImage((i==0||i==3?antRightImages:antLeftImages)[animFrame%2],state.itemCoords[i][1],toScreenY(antRows[i]),20);
    }
    void drawCars(Graphics g){
       try{

@@ -230,9 +230,12 @@ public class GameSave
 			}
 			else
 			{
-				// Record 1 holds the sound flag as save writes it (1 on, 0 off); record 3 the score.
+				// Records 1 and 2 hold the sound and music flags as save writes them (1 on, 0 off);
+				// record 3 the score.
 				byte b[] = rs.getRecord(1);
 				this.soundOff = b[0] == 0;
+				b = rs.getRecord(2);
+				this.musicOff = b[0] == 0;
 				b = rs.getRecord(3);
 				this.fromBytes(b);
 				rs.closeRecordStore();

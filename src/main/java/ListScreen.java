@@ -130,7 +130,7 @@ public class ListScreen extends FullCanvas {
 			}
 		} else {
 			g.drawString("No Data", (screenWidth - g.getFont()
-					.stringWidth(title))
+					.stringWidth("No Data"))
 					/ 2 + 1, listTop, ax);
 		}
 
@@ -413,10 +413,10 @@ public class ListScreen extends FullCanvas {
 	 */
 	public void removeItem(int itemNo) {
 		if (itemNo < itemCount && itemCount > 0) {
-			for (int i = itemNo; i < itemCount; ++i) {
+			for (int i = itemNo; i < itemCount - 1; ++i) {
 				items[i] = items[i + 1];
 			}
-			items[itemCount] = null;
+			items[itemCount - 1] = null;
 			--itemCount;
 			// Moves the selection back when it pointed past the new end at the bottom of the
 			// window.

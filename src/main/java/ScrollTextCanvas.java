@@ -123,7 +123,7 @@ public class ScrollTextCanvas extends FullCanvas
 			if (this.firstLine > 0 && this.lineCount > 1)
 			{
 				g.drawImage(ScrollTextCanvas.upArrowImage, this.width / 2 - 6,
-						this.height + 20, Graphics.LEFT | Graphics.BOTTOM);
+						this.height - 20, Graphics.LEFT | Graphics.BOTTOM);
 
 			}
 
@@ -131,7 +131,7 @@ public class ScrollTextCanvas extends FullCanvas
 			{
 
 				g.drawImage(ScrollTextCanvas.downArrowImage,
-						this.width / 2 - 12, this.height + 20, Graphics.LEFT
+						this.width / 2 - 12, this.height - 20, Graphics.LEFT
 								| Graphics.BOTTOM);
 
 			}
@@ -139,7 +139,7 @@ public class ScrollTextCanvas extends FullCanvas
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 	}
 	

@@ -25,6 +25,7 @@ class SplashScreen extends FullCanvas implements Runnable {
 	 */
 	public void showNotify() {
 		if (!started) {
+			started = true;
 			thread.start();
 
 		}
@@ -36,8 +37,6 @@ class SplashScreen extends FullCanvas implements Runnable {
 	}
 
 	public void run() {
-		// Because started is set inside run, showNotify calls made before this line still see
-		// false.
 		started = true;
 		try {
 			Thread.sleep(3000);

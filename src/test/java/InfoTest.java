@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class InfoTest
@@ -79,9 +81,10 @@ public class InfoTest
 		for (int i = 0; i < 300; i++)
 			text += "word" + i + " ";
 		screen.setText(text);
-		screen.repaint();
-		screen.serviceRepaints();
+		Image shot = Image.createImage(240, 400);
+		screen.paint(shot.getGraphics());
 		assertTrue(screen.lastVisibleLine < screen.totalLines);
+		assertEquals(0xFFFFFF, Phone.rgb(shot, 114, 376));
 		int down = 0;
 		for (int i = 0; i < screen.totalLines + 5; i++)
 		{

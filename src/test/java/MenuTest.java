@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -63,5 +65,33 @@ public class MenuTest
 		assertEquals("INFO", game.menu.title);
 		game.menu.pointerPressed(215, 385);
 		assertEquals(1, game.state);
+	}
+
+	@Test
+	public void aFullListDropsAnItemAndAnEmptyUntitledListShowsNoDataCentred() throws Exception
+	{
+		bdog game = Phone.start();
+		ListScreen list = new ListScreen(null, game.menuImage, null);
+		for (int i = 0; i < list.maxItems; i++)
+			list.addItem("I" + i);
+		list.removeItem(0);
+		assertEquals(19, list.getItemCount());
+		assertEquals("I1", list.items[0]);
+		assertEquals("I19", list.items[18]);
+		assertNull(list.items[19]);
+		while (list.getItemCount() > 0)
+			list.removeItem(0);
+		Image shot = Image.createImage(240, 400);
+		list.paint(shot.getGraphics());
+		int left = 240, right = -1;
+		for (int x = 0; x < 240; x++)
+			for (int y = list.listTop; y < list.listTop + list.fontHeight; y++)
+				if (Phone.rgb(shot, x, y) == 0xFFFFFF)
+				{
+					left = Math.min(left, x);
+					right = Math.max(right, x);
+				}
+		assertTrue(right > left);
+		assertEquals(left, 239 - right, 3);
 	}
 }

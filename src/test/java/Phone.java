@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -86,6 +88,14 @@ class Phone
 		for (int i = 0; i < menu.getItemCount(); i++)
 			s += (i > 0 ? "," : "") + menu.items[i];
 		return s;
+	}
+
+	/** The pixel's colour, without alpha. */
+	static int rgb(Image shot, int x, int y)
+	{
+		int[] pixel = new int[1];
+		shot.getRGB(pixel, 0, 1, x, y, 1, 1);
+		return pixel[0] & 0xFFFFFF;
 	}
 
 	static void delete(File f)

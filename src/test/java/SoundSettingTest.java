@@ -10,11 +10,13 @@ public class SoundSettingTest
 	public void theSoundChoiceComesBackAtTheNextStart() throws Exception
 	{
 		bdog game = Phone.start();
+		game.save.musicOff = true;
 		Phone.open(game, 2);
 		Phone.open(game, 1);
 		assertEquals(1, game.state);
 		game = Phone.restart();
 		assertTrue(game.save.soundOff);
+		assertTrue(game.save.musicOff);
 		Phone.open(game, 2);
 		assertEquals("SOUND", game.menu.title);
 		assertEquals(1, game.menu.getSelectedIndex());
