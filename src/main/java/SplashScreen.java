@@ -37,7 +37,6 @@ class SplashScreen extends FullCanvas implements Runnable {
 	}
 
 	public void run() {
-		started = true;
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException ignored) {
