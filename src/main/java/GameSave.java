@@ -69,20 +69,20 @@ public class GameSave
 		{
 			is = new DataInputStream(new ByteArrayInputStream(bytes));
 			this.highScore = is.readInt();
-			this.level = is.readInt();
-			this.lives = is.readInt();
-			this.bonus = is.readInt();
-			this.stage = is.readInt();
-			this.timeLeft = is.readInt();
-			this.combo = is.readInt();
-			this.difficulty = is.readByte();
-			this.mode = is.readByte();
-			this.speed = is.readByte();
-			this.volume = is.readByte();
+			this.scrollY = is.readInt();
+			this.playerX = is.readInt();
+			this.playerY = is.readInt();
+			this.secondsLeft = is.readInt();
+			this.frameCount = is.readInt();
+			this.score = is.readInt();
+			this.phase = is.readByte();
+			this.stage = is.readByte();
+			this.lives = is.readByte();
+			this.logIndex = is.readByte();
 
 			for (int i = 0; i < 3; i++)
 			{
-				this.achievements[i] = is.readBoolean();
+				this.slotFilled[i] = is.readBoolean();
 			}
 
 		}
@@ -262,28 +262,27 @@ public class GameSave
 
 	public boolean exiting = true;
 	public boolean gameInProgress;
-	public int score = 0;
 	public boolean soundOff;
 	public boolean musicOff;
 
 	public int highScore;
-	int[][]						enemyCoords		= new int[7][2];
-	int[][]						shotCoords		= new int[4][2];
-	int[][]						itemCoords		= new int[4][2];
+	int[][]						carX		= new int[7][2];
+	int[][]						logX		= new int[4][2];
+	int[][]						antX		= new int[4][2];
 
-	int							level;
-	int							lives;
-	int							bonus;
-	int							timeLeft;
+	int							scrollY;
+	int							playerX;
+	int							playerY;
+	int							frameCount;
 
-	int							combo;
-	int							stage;
-	byte						difficulty;
-	byte						mode;
-	byte						speed;
-	byte						volume;
+	int							score;
+	int							secondsLeft;
+	byte						phase;
+	byte						stage;
+	byte						lives;
+	byte						logIndex;
 
 	boolean						newStore;
 
-	boolean[]					achievements	= new boolean[3];
+	boolean[]					slotFilled	= new boolean[3];
 }

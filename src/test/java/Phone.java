@@ -47,10 +47,10 @@ class Phone
 	static void stepIntoTopRow(bdog game, int x) throws Exception
 	{
 		final GameSave s = game.save;
-		s.shotCoords[0][0] = s.shotCoords[0][1] = 300;
-		s.lives = x;
-		s.bonus = 12;
-		until(() -> s.level == 440);
+		s.logX[0][0] = s.logX[0][1] = 300;
+		s.playerX = x;
+		s.playerY = 12;
+		until(() -> s.scrollY == 440);
 		game.game.keyPressed(FrogCanvas.KEY_NUM2);
 	}
 
