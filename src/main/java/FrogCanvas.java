@@ -83,7 +83,6 @@ public class FrogCanvas extends FullCanvas implements Runnable {
          save.exiting=true;
       }
    }
-public void doNothing(){}
    public void stopGame(){
       // Sets the exit flag and pendingReset together so that the game thread saves and returns to
       // the menu exactly once; a second call while already exiting does nothing.

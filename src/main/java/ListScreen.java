@@ -66,7 +66,6 @@ public class ListScreen extends FullCanvas {
 	}
 
 	public void paint(Graphics g) {
-		bdog.doNothing();
 		// 20 is Graphics.TOP | Graphics.LEFT (16 | 4).
 		int ax = 20;
 		// j counts rows drawn so far, so the first visible item always lands on the top row slot.

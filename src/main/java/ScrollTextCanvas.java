@@ -43,7 +43,6 @@ public class ScrollTextCanvas extends FullCanvas
 		try
 		{
 
-			bdog.doNothing();
 			int pos = 20;
 			int y = 1;
 			if (this.background == null)

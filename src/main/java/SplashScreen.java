@@ -57,7 +57,6 @@ class SplashScreen extends FullCanvas implements Runnable {
 	}
 
 	public void paint(Graphics g) {
-		bdog.doNothing();
 		try {
 			if (frontShown) {
 				g.drawImage(Image.createImage("/front.png"), 0, 0, Graphics.TOP

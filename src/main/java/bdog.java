@@ -423,8 +423,6 @@ public class bdog extends MIDlet implements CommandListener
 				break;
 			// play
 			case 10:
-				bdog.doNothing();
-				this.game.doNothing();
 				this.display.setCurrent(this.game);
 				this.state = 10;
 				break;
@@ -432,7 +430,6 @@ public class bdog extends MIDlet implements CommandListener
 			case 11:
 				// Case 11 is reached from the top menu as 1*10 + 1, so NEW GAME must stay at index
 				// 1 after the shift in commandAction.
-				bdog.doNothing();
 				this.game.newGame();
 				this.display.setCurrent(this.game);
 				this.state = 11;
@@ -618,11 +615,6 @@ public class bdog extends MIDlet implements CommandListener
 			this.destroyApp(true);
 		}
 
-	}
-
-	public static void doNothing()
-	{
-		
 	}
 
 	/**
