@@ -14,7 +14,6 @@ public class FrogCanvas extends FullCanvas implements Runnable {
    final int carHitWidth=41;
    final int bandHeight=20;
    final int logHeight=25;
-   final int startX=20;
    final int startY=0;
    final int laneHeight=23;
    final int grassTopY=22+71;
@@ -37,7 +36,6 @@ public class FrogCanvas extends FullCanvas implements Runnable {
    final int slotSpacing=34;
    final int logWidth=25;
    final int timeTick=3;
-   final int zeroOffset=0;
    final int laneStep=3;
    final int hitMargin=10;
    final int carCount=7;
@@ -69,10 +67,8 @@ public class FrogCanvas extends FullCanvas implements Runnable {
    int animFrame=0;
    long lastAnimTime=System.currentTimeMillis();
    void resetPositions(){
-      int screenHeight=canvasHeight;
-      int screenWidth=canvasWidth;
-      save.scrollY=screenHeight;
-      save.playerX=(screenWidth)/2;
+      save.scrollY=canvasHeight;
+      save.playerX=canvasWidth/2;
       save.playerY=treeRowY;
       paused=true;
       for(int i=0;i<4;i++) for(int j=0;j<2;j++) save.antX[i][j]=initialAnts[i][j];
@@ -129,7 +125,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
             if(s<285){
                // The step is one lane (23) on a log or above y 165, and 30 below, which matches
                // the 30-pixel road lane spacing in carRows.
-               step=getLogIndex()!=-1?playerHeight:(save.playerY>=165?(int)30:playerHeight);
+               step=getLogIndex()!=-1?playerHeight:(save.playerY>=165?30:playerHeight);
                if(save.playerY<treeRowY){
                   // Only the first half of the condition checks the tree barrier. The second
                   // requires two steps to still fit on screen; otherwise the player snaps to the
@@ -142,17 +138,17 @@ public class FrogCanvas extends FullCanvas implements Runnable {
             break;
          case KEY_UP_ARROW:
          case KEY_NUM2:
-            step=getLogIndex()!=-1?playerHeight:((save.playerY>165)?(int)30:playerHeight);
+            step=getLogIndex()!=-1?playerHeight:((save.playerY>165)?30:playerHeight);
             int targetY=toScreenY(save.playerY-step);
             if(targetY>=4){
                // Moving up to within 4 pixels of the screen top clamps the player to screen y 4.
                if(findCarAt(save.playerX, save.playerY-step)==-1) save.playerY-=step;
-            }else{if(findCarAt(save.playerX,-zeroOffset)==-1) save.playerY=toWorldY(4);}
+            }else{if(findCarAt(save.playerX,0)==-1) save.playerY=toWorldY(4);}
             break;
          case KEY_LEFT_ARROW:
          case KEY_NUM4:
             // Moving left goes 8 pixels and is refused below x 0 or into a tree or car.
-            if((step=save.playerX-8)>=zeroOffset)if((checkBarrier(step,save.playerY)==-1)&&findCarAt(step, save.playerY)==-1) save.playerX=step;
+            if((step=save.playerX-8)>=0)if((checkBarrier(step,save.playerY)==-1)&&findCarAt(step, save.playerY)==-1) save.playerX=step;
             break;
          case KEY_RIGHT_ARROW:
          case KEY_NUM6:
@@ -215,10 +211,10 @@ public class FrogCanvas extends FullCanvas implements Runnable {
          }
        // A tap left of the dog within the dog's 23 pixel rows steps left. A tap right of it in the
        // same band steps right. Other taps move vertically.
-       if(x<save.playerX-5 && (y==toScreenY(save.playerY)||y==toScreenY(save.playerY)-1||y==toScreenY(save.playerY)-2||y==toScreenY(save.playerY)+1||y==toScreenY(save.playerY)+2||y==toScreenY(save.playerY)+3||y==toScreenY(save.playerY)+4||y==toScreenY(save.playerY)+5||y==toScreenY(save.playerY)+6||y==toScreenY(save.playerY)+7||y==toScreenY(save.playerY)+8||y==toScreenY(save.playerY)+9||y==toScreenY(save.playerY)+10||y==toScreenY(save.playerY)+11||y==toScreenY(save.playerY)+12||y==toScreenY(save.playerY)+13||y==toScreenY(save.playerY)+14||y==toScreenY(save.playerY)+15||y==toScreenY(save.playerY)+16||y==toScreenY(save.playerY)+17||y==toScreenY(save.playerY)+18||y==toScreenY(save.playerY)+19||y==toScreenY(save.playerY)+20)){
+       if(x<save.playerX-5 && (y>=toScreenY(save.playerY)-2&&y<=toScreenY(save.playerY)+20)){
       keyPressed(KEY_NUM4);return;
       }
-       if(x>save.playerX&&(y==toScreenY(save.playerY)||y==toScreenY(save.playerY)-1||y==toScreenY(save.playerY)-2||y==toScreenY(save.playerY)+1||y==toScreenY(save.playerY)+2||y==toScreenY(save.playerY)+3||y==toScreenY(save.playerY)+4||y==toScreenY(save.playerY)+5||y==toScreenY(save.playerY)+6||y==toScreenY(save.playerY)+7||y==toScreenY(save.playerY)+8||y==toScreenY(save.playerY)+9||y==toScreenY(save.playerY)+10||y==toScreenY(save.playerY)+11||y==toScreenY(save.playerY)+12||y==toScreenY(save.playerY)+13||y==toScreenY(save.playerY)+14||y==toScreenY(save.playerY)+15||y==toScreenY(save.playerY)+16||y==toScreenY(save.playerY)+17||y==toScreenY(save.playerY)+18||y==toScreenY(save.playerY)+19||y==toScreenY(save.playerY)+20)){
+       if(x>save.playerX&&(y>=toScreenY(save.playerY)-2&&y<=toScreenY(save.playerY)+20)){
       keyPressed(KEY_NUM6);return;
       }
        if(y>toScreenY(save.playerY)) {System.out.println("down");keyPressed(KEY_DOWN_ARROW); return;}
@@ -352,8 +348,8 @@ public class FrogCanvas extends FullCanvas implements Runnable {
       // Trees only block along the bottom grass strip. Each tree is treated as x 1 to 27 and 200
       // to 226.
       if(y+playerHeight-3>treeRowY){
-         if(x<28&&x+playerWidth>zeroOffset+1) return 1;
-         if(x<227&&x+playerWidth>zeroOffset+treeX2) return 2;
+         if(x<28&&x+playerWidth>1) return 1;
+         if(x<227&&x+playerWidth>treeX2) return 2;
       }
       return -1;
    }
@@ -414,7 +410,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
                else{
                   save.lives--;
                   // Losing a life with lives already 0 ends the game.
-                  if(save.lives<zeroOffset) {setState(6); break;}
+                  if(save.lives<0) {setState(6); break;}
                   else {resetPositions(); setState(1);}
                }
                break;
@@ -545,7 +541,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
          for(int i=1;i<4;i+=2) for(int j=0;j<2;j++){
             save.logX[i][j]-=2;
             // Leftward drift likewise stops at x 0 instead of pushing the player off screen.
-            if(save.logIndex/10==j&&save.logIndex%10==i&&save.playerX-2>=zeroOffset) save.playerX-=2;
+            if(save.logIndex/10==j&&save.logIndex%10==i&&save.playerX-2>=0) save.playerX-=2;
             if(save.logX[i][j]<=-woodImage.getWidth()-5) save.logX[i][j]=canvasWidth+woodImage.getWidth()+(int)(System.currentTimeMillis()%10);
          }
       }catch(Exception e){e.printStackTrace();}
@@ -560,7 +556,6 @@ public class FrogCanvas extends FullCanvas implements Runnable {
    }
    void drawBackground(Graphics g){
       int align=20;
-      g.getFont().getHeight();
       if(System.currentTimeMillis()-lastAnimTime>100){
          animFrame=(animFrame+1)%4;
          lastAnimTime=System.currentTimeMillis();
@@ -572,7 +567,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
       for(int i=0;i<3;i++){
          if(!save.slotFilled[i]) g.drawImage(boneImage,i*slotSpacing*2+slotSpacing+3,toScreenY(3),align);
       }
-      g.drawImage(waterImages[animFrame%2],startX-startX,toScreenY(startY+laneHeight*1),align);
+      g.drawImage(waterImages[animFrame%2],0,toScreenY(startY+laneHeight),align);
       drawLogs(g);
       tileWidth=grassImage2.getWidth();
       for(int j=0;j<canvasWidth/tileWidth;j++){
@@ -583,14 +578,14 @@ public class FrogCanvas extends FullCanvas implements Runnable {
       g.setColor(160,160,160); g.fillRect(0,toScreenY(roadTopY),canvasWidth,roadBottomY);
       g.setColor(255,255,255);
       for(int i=0;i<7;i++){
-         g.drawLine(0,toScreenY(roadTopY+i*(bandHeight+(int)10)),canvasWidth,toScreenY(roadTopY+i*(bandHeight+(int)10)));
+         g.drawLine(0,toScreenY(roadTopY+i*(bandHeight+10)),canvasWidth,toScreenY(roadTopY+i*(bandHeight+10)));
       }
       drawCars(g);
       tileWidth=grassImage1.getWidth();
       for(int i=0;i<=canvasWidth/tileWidth;i++) g.drawImage(grassImage1,i*tileWidth,toScreenY(bottomGrassY),align);
       drawAnts(g);
-      g.drawImage(treeImage,zeroOffset+1,toScreenY(treeRowY),align);
-      g.drawImage(treeImage,zeroOffset+treeX2,toScreenY(treeRowY),align);
+      g.drawImage(treeImage,1,toScreenY(treeRowY),align);
+      g.drawImage(treeImage,treeX2,toScreenY(treeRowY),align);
       g.setColor(255,255,255);
 
       g.fillRect(0,0,canvasWidth,4);
@@ -598,7 +593,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
       byte effectiveStage=save.stage<=3?save.stage:3;
       // The countdown bar width scales save.secondsLeft against the full stage time. The stage is
       // clamped to 3 because it reaches 4 after the final clear.
-      g.fillRect(zeroOffset+1,zeroOffset+1,save.secondsLeft*(canvasWidth-2)/stageTimes[effectiveStage-1],2);
+      g.fillRect(1,1,save.secondsLeft*(canvasWidth-2)/stageTimes[effectiveStage-1],2);
    }
    void drawImageFile(Graphics g, String path, int x, int y, int align){
       try{
@@ -610,17 +605,17 @@ public class FrogCanvas extends FullCanvas implements Runnable {
       paused=false;
       g.drawImage(boardImage,0,0,20); drawImageFile(g,message,0,0,20);
       g.setColor(0,0,0);
-      g.drawString(scoreText,zeroOffset+(canvasWidth-textWidth)/2+50,canvasHeight-15-fontHeight/2-90,20);
+      g.drawString(scoreText,(canvasWidth-textWidth)/2+50,canvasHeight-15-fontHeight/2-90,20);
    }
    public void drawGameState(Graphics g){
       bdog.keepLightsOn();
       int align=20;
-      int tmp=save.phase;
+      int phase=save.phase;
       g.setColor(255,255,255); g.fillRect(0,0,canvasWidth,canvasHeight);
       g.setColor(0,0,0);
       drawBackground(g);
       if(save.phase==1) game.playSound(7);
-      switch(tmp){
+      switch(phase){
          case 1:
          case 7:
             g.drawImage(dogImage,save.playerX,toScreenY(save.playerY),align);break;

@@ -213,17 +213,17 @@ public class bdog extends MIDlet implements CommandListener
 			// Codes from 65 up map to cell 0 onward, so 'A' is cell 0; digits '0'..'9' map to
 			// cells 26..35, e.g. '3' is cell 29. Other characters draw nothing but still advance x
 			// by 10.
-			if ((int) text.charAt(i) >= 65)
+			if (text.charAt(i) >= 'A')
 			{
 				drawGlyph(g, this.textImage, 10, 14, x, y,
-						(int) ((int) (text.charAt(i)) - 65), false);
+						text.charAt(i) - 'A', false);
 			}
-			else if ((int) text.charAt(i) >= 48)
+			else if (text.charAt(i) >= '0')
 			{
 				drawGlyph(g, this.textImage, 10, 14, x, y,
-						26 + (int) ((int) (text.charAt(i)) - 48), false);
+						26 + text.charAt(i) - '0', false);
 			}
-			x = (short) (x + 10);
+			x += 10;
 		}
 	}
 
@@ -650,10 +650,7 @@ public class bdog extends MIDlet implements CommandListener
 						}
 					}
 
-					int intNumber = this.players[tr - 1].getState();
-					Player localPlayer = this.players[tr - 1];
-					// 400 == Player.STARTED
-					if (intNumber != 400) {
+					if (this.players[tr - 1].getState() != Player.STARTED) {
 
 						this.players[tr - 1].close();
 						this.players[tr - 1] = Manager
