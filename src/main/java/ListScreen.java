@@ -66,10 +66,8 @@ public class ListScreen extends FullCanvas {
 	}
 
 	public void paint(Graphics g) {
-		// 20 is Graphics.TOP | Graphics.LEFT (16 | 4).
-		int ax = 20;
 		// j counts rows drawn so far, so the first visible item always lands on the top row slot.
-		int by = Graphics.TOP | Graphics.LEFT, j = 0;
+		int j = 0;
 		g.setFont(font);
 		g.setColor(0xFFFFFF);
 		// arka plana beyaz bir kare çizdik.
@@ -77,7 +75,7 @@ public class ListScreen extends FullCanvas {
 
 		// image arka plana resmi çizdirdik.
 		if (backgroundImage != null) {
-			g.drawImage(backgroundImage, 0, 0, ax);
+			g.drawImage(backgroundImage, 0, 0, anchor);
 		} else {
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, screenWidth, screenHeight);
@@ -110,7 +108,7 @@ public class ListScreen extends FullCanvas {
 								listTop
 										+ j
 										* (fontHeight + rowGap) - 2
-										+ 25, by);
+										+ 25, anchor);
 					}
 					g.setColor(0xFFFFFF);
 				} else {
@@ -130,7 +128,7 @@ public class ListScreen extends FullCanvas {
 		} else {
 			g.drawString("No Data", (screenWidth - g.getFont()
 					.stringWidth("No Data"))
-					/ 2 + 1, listTop, ax);
+					/ 2 + 1, listTop, anchor);
 		}
 
 		// The right soft-key label is drawn in black over the list.
@@ -142,13 +140,13 @@ public class ListScreen extends FullCanvas {
 
 	public void pointerPressed(int cx, int cy) {
 		// The two layouts use different touch regions for the same screens.
-		if (game.resumeAvailable == true) {
+		if (game.resumeAvailable) {
 			// Titles are compared with == and !=, so they match only when setTitle is given the
 			// same string literals used here.
 			if (cx >= 70 && cx <= 154 && cy >= 152 && cy <= 167
 					&& (title != "HELP") && (title != "INFO")) {
 				game.selectMenuItem(11);
-				keyPressed(-6);
+				keyPressed(KEY_SOFTKEY1);
 
 			} else if (cx >= 94 && cx <= 136 && cy >= 185 && cy < 202
 					&& (title != "HELP") && (title != "SOUND")) {
@@ -203,7 +201,7 @@ public class ListScreen extends FullCanvas {
 			else if (cx >= 79 && cx <= 145 && cy >= 114 && cy < 132
 					&& (title != "INFO") && (title != "HELP")) {
 				game.selectMenuItem(10);
-				keyPressed(-6);
+				keyPressed(KEY_SOFTKEY1);
 
 			}
 		}
@@ -212,7 +210,7 @@ public class ListScreen extends FullCanvas {
 		if (cx >= 54 && cx <= 164 && cy >= 111 && cy <= 134 && (title != "HELP")
 				&& (title != "INFO")) {
 
-			keyPressed(-6);
+			keyPressed(KEY_SOFTKEY1);
 		}
 		else if (cx > 75 && cx <= 139 && cy > 145 && cy <= 170
 				&& title == "INFO") {
@@ -268,7 +266,7 @@ public class ListScreen extends FullCanvas {
 		if ((cx >= 195 && cx < 235) && (cy >= 377 && cy <= 395)
 				&& title == "") {
 			game.state = 11;
-			keyPressed(-7);
+			keyPressed(KEY_SOFTKEY2);
 			}
 
 		else if ((cx >= 195 && cx < 235) && (cy >= 377 && cy <= 395)
@@ -279,12 +277,12 @@ public class ListScreen extends FullCanvas {
 				&& title == "INFO") {
 
 			game.state = 11;
-			keyPressed(-7);
+			keyPressed(KEY_SOFTKEY2);
 
 		} else if ((cx >= 195 && cx < 235) && (cy >= 377 && cy <= 395)
 				&& title == "SOUND") {
 			game.state = 11;
-			keyPressed(-7);
+			keyPressed(KEY_SOFTKEY2);
 		}
 
 	}
@@ -326,11 +324,11 @@ public class ListScreen extends FullCanvas {
 		// fire olmasa da abss alanından sağ atanmış komutu çalıştırdık.
 		// rightcommand  bir command değeridir.
 		switch (keyCode) {
-		case -7:
+		case KEY_SOFTKEY2:
 			if (rightCommand != null && commandListener != null)
 				commandListener.commandAction(rightCommand, this);
 			break;
-		case -6:
+		case KEY_SOFTKEY1:
 			if (leftCommand != null && commandListener != null)
 				commandListener.commandAction(leftCommand, this);
 			break;

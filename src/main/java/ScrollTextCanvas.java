@@ -33,7 +33,7 @@ public class ScrollTextCanvas extends FullCanvas
 		// This touch region is mapped to the left soft key code -6.
 		if (x >= 3 && x < 35 && y >= 380 && y <= 400)
 		{
-			this.keyPressed(-6);
+			this.keyPressed(KEY_SOFTKEY1);
 
 		}
 	}
@@ -90,7 +90,6 @@ public class ScrollTextCanvas extends FullCanvas
 			// many lines
 			else
 			{
-				g.setColor(0, 0, 0);
 				g.setColor(255, 255, 255);
 				int i;
 				// Lines are drawn from firstLine until the next one would pass 50 pixels above the
@@ -210,7 +209,6 @@ public class ScrollTextCanvas extends FullCanvas
 	{
 		int i;
 		char[] arr;
-		int sp;
 		int currentWidth = 0;
 		int initialWidth = 0;
 		int first = 0;
@@ -220,7 +218,6 @@ public class ScrollTextCanvas extends FullCanvas
 		this.firstLine = 0;
 		this.lineCount = 0;
 		this.lines[this.lineCount] = "";
-		String savedword = "";
 		// A trailing space makes the final word be flushed by the space branch.
 		text = text + " ";
 
@@ -232,7 +229,7 @@ public class ScrollTextCanvas extends FullCanvas
 
 			// Carriage return (13) and newline both end a line; a CR LF pair yields an extra empty
 			// line.
-			if (arr[i] == 13 || arr[i] == '\n')
+			if (arr[i] == '\r' || arr[i] == '\n')
 			{
 				this.lines[this.lineCount] += new String(arr, first, i - first);
 				this.lineCount++;
@@ -319,13 +316,13 @@ public class ScrollTextCanvas extends FullCanvas
 
 		else
 		{
-			if (key == -6)
+			if (key == KEY_SOFTKEY1)
 			{
 				if (this.leftCommand != null && this.commandListener != null)
 
 					this.commandListener.commandAction(this.leftCommand, this);
 			}
-			else if (key == -7)
+			else if (key == KEY_SOFTKEY2)
 			{
 				if (this.rightCommand != null && this.commandListener != null)
 					this.commandListener.commandAction(this.rightCommand, this);
