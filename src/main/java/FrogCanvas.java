@@ -13,14 +13,13 @@ public class FrogCanvas extends FullCanvas implements Runnable {
    final int playerWidth=11;
    final int carHitWidth=41;
    final int bandHeight=20;
-   final int logHeight=25;
    final int startY=0;
    final int laneHeight=23;
    final int grassTopY=22+71;
    final int riverBottomY=116;
    final int midY=139;
    final int roadTopY=188;
-   final int roadBottomY=188+23;
+   final int roadHeight=188+23;
    final int bottomGrassY=397;
    final int[][] initialLogs={{10,-50},{120,50},{80,0},{10,120},{10,-50},{10,-50},{50,10}};
    final int[][] initialAnts={
@@ -63,7 +62,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
    Thread gameThread;
    boolean pendingReset=false;
    boolean paused=true;
-   long lastMusicTime=0;
+   long lastLightTime=0;
    int animFrame=0;
    long lastAnimTime=System.currentTimeMillis();
    void resetPositions(){
@@ -310,7 +309,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
       // 12. moveLogs decodes this with /10 and %10, so the log-row count must stay below 10. Both
       // boxes are shrunk by 5 pixels on each side, so standing only partly on a log still counts
       // as a miss.
-      for(int i=0;i<4;i++)for(int j=0;j<2;j++) if((save.playerY+yoffset<logRows[i]+bandHeight&&save.playerY+playerHeight-yoffset>logRows[i])&&(save.playerX+xoffset<save.logX[i][j]+logHeight&&save.playerX+playerWidth-xoffset>save.logX[i][j])) return (byte)(i+10*j);
+      for(int i=0;i<4;i++)for(int j=0;j<2;j++) if((save.playerY+yoffset<logRows[i]+bandHeight&&save.playerY+playerHeight-yoffset>logRows[i])&&(save.playerX+xoffset<save.logX[i][j]+logWidth&&save.playerX+playerWidth-xoffset>save.logX[i][j])) return (byte)(i+10*j);
       return -1;
    }
    int checkGoalSlot(){
@@ -455,8 +454,8 @@ public class FrogCanvas extends FullCanvas implements Runnable {
             save.saveWithScore();
             game.refreshMenu();
             pendingReset=false;
-         }else if(System.currentTimeMillis()-lastMusicTime>=2000){
-            bdog.keepLightsOn();   lastMusicTime=System.currentTimeMillis();
+         }else if(System.currentTimeMillis()-lastLightTime>=2000){
+            bdog.keepLightsOn();   lastLightTime=System.currentTimeMillis();
          }
          else synchronized (this) {
             try {
@@ -575,7 +574,7 @@ public class FrogCanvas extends FullCanvas implements Runnable {
          g.drawImage(grassImage2,j*tileWidth,toScreenY(riverBottomY+grassImage2.getHeight()),align);
          g.drawImage(grassImage2,j*tileWidth,toScreenY(riverBottomY+grassImage2.getHeight()*2),align);
       }
-      g.setColor(160,160,160); g.fillRect(0,toScreenY(roadTopY),canvasWidth,roadBottomY);
+      g.setColor(160,160,160); g.fillRect(0,toScreenY(roadTopY),canvasWidth,roadHeight);
       g.setColor(255,255,255);
       for(int i=0;i<7;i++){
          g.drawLine(0,toScreenY(roadTopY+i*(bandHeight+10)),canvasWidth,toScreenY(roadTopY+i*(bandHeight+10)));
