@@ -208,16 +208,17 @@ public class FrogCanvas extends FullCanvas implements Runnable {
        if(x>=212&&x<242&&y>=370&&y<400){
             keyPressed(KEY_SOFTKEY2); return;
          }
+       int dogY=toScreenY(save.playerY);
        // A tap left of the dog within the dog's 23 pixel rows steps left. A tap right of it in the
        // same band steps right. Other taps move vertically.
-       if(x<save.playerX-5 && (y>=toScreenY(save.playerY)-2&&y<=toScreenY(save.playerY)+20)){
+       if(x<save.playerX-5 && (y>=dogY-2&&y<=dogY+20)){
       keyPressed(KEY_NUM4);return;
       }
-       if(x>save.playerX&&(y>=toScreenY(save.playerY)-2&&y<=toScreenY(save.playerY)+20)){
+       if(x>save.playerX&&(y>=dogY-2&&y<=dogY+20)){
       keyPressed(KEY_NUM6);return;
       }
-       if(y>toScreenY(save.playerY)) {System.out.println("down");keyPressed(KEY_DOWN_ARROW); return;}
-       if(y<toScreenY(save.playerY)) {System.out.println("g1="+y);keyPressed(KEY_UP_ARROW); return;}
+       if(y>dogY) {System.out.println("down");keyPressed(KEY_DOWN_ARROW); return;}
+       if(y<dogY) {System.out.println("g1="+y);keyPressed(KEY_UP_ARROW); return;}
     }
 
 
